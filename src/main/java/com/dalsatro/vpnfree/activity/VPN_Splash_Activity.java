@@ -1,0 +1,52 @@
+package com.dalsatro.vpnfree.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.c;
+import android.view.WindowManager;
+
+import com.dalsatro.vpnfree.R;
+import com.dalsatro.vpnfree.utility.HistoryStorage;
+
+/**
+ * Goes to the main screen after 1000 ms if HistoryStorage holds KEY. Otherwise it goes straight to
+ * the start screen with no delay.
+ */
+public class VPN_Splash_Activity extends c {
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.vpn_activity_splashscreen);
+
+        // A one-element array lets the anonymous Runnable assign the intent, which a captured
+        // local variable could not be.
+        final Intent[] mainIntent = new Intent[1];
+
+        if(HistoryStorage.isStored(this, HistoryStorage.KEY)) {
+            new Handler().postDelayed(new Runnable() {
+
+                @Override
+                public void run() {
+
+
+                    mainIntent[0] = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
+                    startActivity(mainIntent[0]);
+                    mainIntent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    finish();
+
+                }
+            }, 1000);
+        } else {
+            mainIntent[0] = new Intent(this, VPN_Start_Activity.class);
+            startActivity(mainIntent[0]);
+            finish();
+        }
+    }
+
+
+}

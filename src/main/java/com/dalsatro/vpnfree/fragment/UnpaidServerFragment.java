@@ -1,0 +1,95 @@
+package com.dalsatro.vpnfree.fragment;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.d;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.anchorfree.hydrasdk.api.data.Country;
+import com.dalsatro.vpnfree.R;
+import com.dalsatro.vpnfree.adapter.UnpaidServerAdapter;
+import com.dalsatro.vpnfree.utility.ConnectionState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab that lists the servers in the list it is given. The caller's list is kept as is, not copied,
+ * so it must be filled before the view is built.
+ */
+public final class UnpaidServerFragment extends d implements UnpaidServerAdapter.UnpaidServerListener {
+    private RecyclerView recyclerView;
+    private UnpaidServerAdapter adapter;
+    /**
+     * Stays empty when the no-argument constructor is used.
+     */
+    private List<Country> servers = new ArrayList<>();
+    Activity activity;
+
+    private View rootView;
+    ProgressBar progressBar;
+    private TextView errorText;
+
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        this.rootView = layoutInflater.inflate(R.layout.fragment_unpaid_server, viewGroup, false);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressbar);
+        this.errorText = (TextView) this.rootView.findViewById(R.id.errorText);
+        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.freeServerRecycler);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.adapter = new UnpaidServerAdapter(this.activity, this.servers, this);
+        this.recyclerView.setAdapter(this.adapter);
+        if (this.servers.size() > 0) {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.GONE);
+        } else {
+            this.errorText.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
+        }
+        this.progressBar.setVisibility(View.GONE);
+        return this.rootView;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // Replaces the activity set in the constructor. The context must be an Activity or this
+        // cast throws.
+        this.activity = (Activity) context;
+    }
+
+    /**
+     * Leaves servers empty and activity unset until the fragment is attached.
+     */
+    public UnpaidServerFragment() {
+
+    }
+    @SuppressLint("ValidFragment")
+    public UnpaidServerFragment(Activity activity, List<Country> servers) {
+        this.servers = servers;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCountrySelected(Country country) {
+        try {
+            ConnectionState.mode = "free";
+            Intent intent = new Intent();
+            intent.putExtra("country", country.getCountry());
+            activity.setResult(Activity.RESULT_OK, intent);
+            activity.finish();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,7 +1,7 @@
 package com.dalsatro.vpnfree.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.dalsatro.vpnfree.R;
  * Shows the privacy policy page in a WebView. The back key and the back icon both close this
  * screen.
  */
-public class VPN_Privacy_Policy_Activity extends c {
+public class VPN_Privacy_Policy_Activity extends AppCompatActivity {
 
     WebView webView;
 

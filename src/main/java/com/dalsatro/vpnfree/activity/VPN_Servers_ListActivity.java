@@ -3,7 +3,7 @@ package com.dalsatro.vpnfree.activity;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -28,7 +28,7 @@ import java.util.List;
  * fastServers and freeServers themselves, not copies, so refilling these lists changes what the
  * tabs show.
  */
-public class VPN_Servers_ListActivity extends c implements View.OnClickListener {
+public class VPN_Servers_ListActivity extends AppCompatActivity implements View.OnClickListener {
 
 
 
@@ -61,7 +61,7 @@ public class VPN_Servers_ListActivity extends c implements View.OnClickListener 
         freeServers.clear();
         fastServers.clear();
 
-        ServerPagerAdapter adapter = new ServerPagerAdapter(d());
+        ServerPagerAdapter adapter = new ServerPagerAdapter(getSupportFragmentManager());
         adapter.addFragment("Fast Server",new PaidServerFragment(VPN_Servers_ListActivity.this, fastServers));
         adapter.addFragment("Free Server", new UnpaidServerFragment(VPN_Servers_ListActivity.this, freeServers));
         viewPager = (ViewPager) findViewById(R.id.viewPager);
@@ -122,7 +122,7 @@ public class VPN_Servers_ListActivity extends c implements View.OnClickListener 
                     });
                     // A new adapter with new fragments is built so the tabs pick up the refilled
                     // lists. It replaces the adapter set in onCreate.
-                    ServerPagerAdapter adapter = new ServerPagerAdapter(d());
+                    ServerPagerAdapter adapter = new ServerPagerAdapter(getSupportFragmentManager());
                     adapter.addFragment("Fast Server", new PaidServerFragment(VPN_Servers_ListActivity.this, fastServers));
                     adapter.addFragment("Free Server", new UnpaidServerFragment(VPN_Servers_ListActivity.this, freeServers));
                     viewPager.setAdapter(adapter);

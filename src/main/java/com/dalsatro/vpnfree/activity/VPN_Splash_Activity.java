@@ -3,7 +3,7 @@ package com.dalsatro.vpnfree.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
 import com.dalsatro.vpnfree.R;
@@ -13,7 +13,7 @@ import com.dalsatro.vpnfree.utility.HistoryStorage;
  * Goes to the main screen after 1000 ms if HistoryStorage holds KEY. Otherwise it goes straight to
  * the start screen with no delay.
  */
-public class VPN_Splash_Activity extends c {
+public class VPN_Splash_Activity extends AppCompatActivity {
 
 
     @Override

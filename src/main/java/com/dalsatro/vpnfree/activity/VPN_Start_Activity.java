@@ -2,7 +2,7 @@ package com.dalsatro.vpnfree.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
@@ -21,7 +21,7 @@ import com.dalsatro.vpnfree.utility.HistoryStorage;
  * First-run screen. The user must tick the checkbox to continue, and continuing stores KEY, which
  * the splash screen checks on later launches.
  */
-public class VPN_Start_Activity extends c {
+public class VPN_Start_Activity extends AppCompatActivity {
 
 
     @Override

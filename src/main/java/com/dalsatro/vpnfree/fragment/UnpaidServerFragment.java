@@ -4,7 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.d;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ import java.util.List;
  * Tab that lists the servers in the list it is given. The caller's list is kept as is, not copied,
  * so it must be filled before the view is built.
  */
-public final class UnpaidServerFragment extends d implements UnpaidServerAdapter.UnpaidServerListener {
+public final class UnpaidServerFragment extends Fragment implements UnpaidServerAdapter.UnpaidServerListener {
     private RecyclerView recyclerView;
     private UnpaidServerAdapter adapter;
     /**
@@ -39,13 +40,13 @@ public final class UnpaidServerFragment extends d implements UnpaidServerAdapter
     private TextView errorText;
 
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_unpaid_server, viewGroup, false);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressbar);
         this.errorText = (TextView) this.rootView.findViewById(R.id.errorText);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.freeServerRecycler);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.adapter = new UnpaidServerAdapter(this.activity, this.servers, this);
         this.recyclerView.setAdapter(this.adapter);
         if (this.servers.size() > 0) {
@@ -60,8 +61,8 @@ public final class UnpaidServerFragment extends d implements UnpaidServerAdapter
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Replaces the activity set in the constructor. The context must be an Activity or this
         // cast throws.
         this.activity = (Activity) context;

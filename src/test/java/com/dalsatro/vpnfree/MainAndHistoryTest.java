@@ -74,6 +74,8 @@ public class MainAndHistoryTest {
         answerClear(history, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, HistoryStorage.getHistory(context).length());
         assertEquals("Clear history", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, history.findViewById(R.id.txtNoData).getVisibility());
+        assertEquals(View.GONE, history.findViewById(R.id.clear).getVisibility());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class ServerListTest {
         System.setProperty(HydraSdk.COUNTRIES_PROPERTY, "de,Us");
         Activity list = openList();
         pick(list, R.id.paidServerRecycler);
-        assertEquals("free", ConnectionState.mode);
+        assertEquals("paid", ConnectionState.mode);
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         assertEquals("Us", shadowOf(list).getResultIntent().getStringExtra("country"));
         assertTrue(list.isFinishing());
@@ -95,6 +96,14 @@ public class ServerListTest {
         System.setProperty(HydraSdk.COUNTRIES_PROPERTY, "se");
         list.findViewById(R.id.refresh).performClick();
         assertEquals(List.of("se"), rows(loaded(list), R.id.freeServerRecycler));
+    }
+
+    @Test
+    public void failedFirstLoadIsTriedAgain() {
+        ActivityController<VPN_Servers_ListActivity> firstLoadFails = Robolectric.buildActivity(VPN_Servers_ListActivity.class).create();
+        System.setProperty(HydraSdk.COUNTRIES_PROPERTY, "se");
+        Activity list = loaded(firstLoadFails.start().resume().visible().get());
+        assertEquals(List.of("se"), rows(list, R.id.freeServerRecycler));
     }
 
     @Test

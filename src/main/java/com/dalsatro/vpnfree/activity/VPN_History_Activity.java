@@ -36,8 +36,8 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
         this.clearImageView.setOnClickListener(this);
         this.noDataTextView = (TextView) findViewById(R.id.txtNoData);
         this.historyListView = (ListView) findViewById(R.id.historyList);
-        // The list or the empty text is chosen once, here; historyAdapter stays null when the
-        // stored history is empty.
+        // The list or the empty text is chosen here, and the empty text again when history is
+        // cleared; historyAdapter stays null when the stored history is empty.
         if (HistoryStorage.getHistory(this).length() > 0) {
             this.historyAdapter = new HistoryAdapter(this);
             this.historyListView.setAdapter(this.historyAdapter);
@@ -73,6 +73,9 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
                         // Overwrites the stored history with an empty JSON array.
                         HistoryStorage.saveHistory(VPN_History_Activity.this, new JSONArray());
                         EventLogger.log("Clear history");
+                        historyListView.setVisibility(View.GONE);
+                        clearImageView.setVisibility(View.GONE);
+                        noDataTextView.setVisibility(View.VISIBLE);
                         dialogInterface.dismiss();
                     }
                 });

@@ -135,7 +135,7 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
 
                 @Override
                 public void a(final HydraException ex) {
-                    if(retryCount <= 3) {
+                    if(retryCount > 3) {
                         EventLogger.log("Failed to load servers");
                         refreshButton.clearAnimation();
                         retryCount = 0;

@@ -35,8 +35,8 @@ public class VPN_Splash_Activity extends AppCompatActivity {
 
 
                     mainIntent[0] = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
-                    startActivity(mainIntent[0]);
                     mainIntent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(mainIntent[0]);
                     finish();
 
                 }

@@ -83,7 +83,7 @@ public final class PaidServerFragment extends Fragment implements PaidServerAdap
     @Override
     public void onCountrySelected(Country country) {
         try {
-            ConnectionState.mode = "free";
+            ConnectionState.mode = "paid";
             Intent intent = new Intent();
             intent.putExtra("country", country.getCountry());
             activity.setResult(Activity.RESULT_OK, intent);

@@ -41,7 +41,7 @@ public final class HydraSdk {
                         countries.add(new Country(code.trim()));
                     }
                 }
-                callback.a((Object) countries);
+                callback.a(countries);
             }
         });
     }

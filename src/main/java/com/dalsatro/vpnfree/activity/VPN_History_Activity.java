@@ -31,11 +31,11 @@ public class VPN_History_Activity extends AppCompatActivity implements View.OnCl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.vpn_activity_history);
-        ((ImageView) findViewById(R.id.backImageView)).setOnClickListener(this);
-        this.clearImageView = (ImageView) findViewById(R.id.clear);
+        findViewById(R.id.backImageView).setOnClickListener(this);
+        this.clearImageView = findViewById(R.id.clear);
         this.clearImageView.setOnClickListener(this);
-        this.noDataTextView = (TextView) findViewById(R.id.txtNoData);
-        this.historyListView = (ListView) findViewById(R.id.historyList);
+        this.noDataTextView = findViewById(R.id.txtNoData);
+        this.historyListView = findViewById(R.id.historyList);
         // The list or the empty text is chosen here, and the empty text again when history is
         // cleared; historyAdapter stays null when the stored history is empty.
         if (HistoryStorage.getHistory(this).length() > 0) {

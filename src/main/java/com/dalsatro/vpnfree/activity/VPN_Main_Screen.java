@@ -31,7 +31,7 @@ public class VPN_Main_Screen extends AppCompatActivity implements View.OnClickLi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.vpn_activity_main);
-        serverTextView = (TextView) findViewById(R.id.txtServer);
+        serverTextView = findViewById(R.id.txtServer);
         findViewById(R.id.btnServers).setOnClickListener(this);
         findViewById(R.id.btnHistory).setOnClickListener(this);
     }

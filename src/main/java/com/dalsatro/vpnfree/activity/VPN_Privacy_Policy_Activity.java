@@ -46,7 +46,7 @@ public class VPN_Privacy_Policy_Activity extends AppCompatActivity {
 
 
 
-        webView=(WebView)findViewById(R.id.webview);
+        webView=findViewById(R.id.webview);
         webView.loadUrl("https://vpn-app.example/2019/03/privacy-policy-let-us-go-through-this.html");
     }
 

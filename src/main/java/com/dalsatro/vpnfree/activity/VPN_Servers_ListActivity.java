@@ -51,10 +51,10 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
         setContentView(R.layout.vpn_activity_server_list);
 
 
-        ImageView backBtn = (ImageView) findViewById(R.id.backImageView);
+        ImageView backBtn = findViewById(R.id.backImageView);
         backBtn.setOnClickListener(this);
 
-        refreshButton = (ImageView) findViewById(R.id.refresh);
+        refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
         // The lists are empty when the fragments are built, so both tabs show their error text
         // until a load succeeds and the adapter is replaced.
@@ -64,9 +64,9 @@ public class VPN_Servers_ListActivity extends AppCompatActivity implements View.
         ServerPagerAdapter adapter = new ServerPagerAdapter(getSupportFragmentManager());
         adapter.addFragment("Fast Server",new PaidServerFragment(VPN_Servers_ListActivity.this, fastServers));
         adapter.addFragment("Free Server", new UnpaidServerFragment(VPN_Servers_ListActivity.this, freeServers));
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(adapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
 

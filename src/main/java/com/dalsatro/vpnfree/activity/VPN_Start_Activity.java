@@ -32,9 +32,9 @@ public class VPN_Start_Activity extends AppCompatActivity {
         setContentView(R.layout.vpn_activity_start_up);
 
 
-        final LinearLayout getStartedButton = (LinearLayout) findViewById(R.id.btnGetStarted);
+        final LinearLayout getStartedButton = findViewById(R.id.btnGetStarted);
 
-        final CheckBox box = (CheckBox) findViewById(R.id.checkbox);
+        final CheckBox box = findViewById(R.id.checkbox);
 
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -87,7 +87,7 @@ public class VPN_Start_Activity extends AppCompatActivity {
             }
         }, 30, 44, 33);
 
-        TextView privacyTextView = (TextView) findViewById(R.id.privacy_tv);
+        TextView privacyTextView = findViewById(R.id.privacy_tv);
         privacyTextView.setText(spannableString);
         // The ClickableSpan only receives taps with LinkMovementMethod set. The transparent
         // highlight hides the tap flash.

@@ -59,7 +59,7 @@ public class PaidServerAdapter extends RecyclerView.Adapter<PaidServerAdapter.Vi
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(android.R.id.text1);
+            name = itemView.findViewById(android.R.id.text1);
         }
     }
 }

@@ -42,9 +42,9 @@ public final class PaidServerFragment extends Fragment implements PaidServerAdap
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_paid_server, viewGroup, false);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progress);
-        this.errorText = (TextView) this.rootView.findViewById(R.id.errorText);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.paidServerRecycler);
+        this.progressBar = this.rootView.findViewById(R.id.progress);
+        this.errorText = this.rootView.findViewById(R.id.errorText);
+        this.recyclerView = this.rootView.findViewById(R.id.paidServerRecycler);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.adapter = new PaidServerAdapter(this.activity, this.servers, this);

@@ -42,9 +42,9 @@ public final class UnpaidServerFragment extends Fragment implements UnpaidServer
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_unpaid_server, viewGroup, false);
-        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressbar);
-        this.errorText = (TextView) this.rootView.findViewById(R.id.errorText);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.freeServerRecycler);
+        this.progressBar = this.rootView.findViewById(R.id.progressbar);
+        this.errorText = this.rootView.findViewById(R.id.errorText);
+        this.recyclerView = this.rootView.findViewById(R.id.freeServerRecycler);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
         this.adapter = new UnpaidServerAdapter(this.activity, this.servers, this);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -85,7 +86,7 @@ public class VPN_Start_Activity extends AppCompatActivity {
                 ds.setTextSize(getResources().getDimension(R.dimen._12sdp));
                 ds.setColor(getResources().getColor(R.color.colorPrimary));
             }
-        }, 30, 44, 33);
+        }, 30, 44, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView privacyTextView = findViewById(R.id.privacy_tv);
         privacyTextView.setText(spannableString);

@@ -39,10 +39,10 @@ public class VPN_Start_Activity extends AppCompatActivity {
 
         box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The button colour only mirrors the checkbox. The click handler checks the box
                 // again itself.
-                if (b) {
+                if (isChecked) {
                     getStartedButton.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 } else {
                     getStartedButton.setBackgroundColor(getResources().getColor(R.color.colorLightGray));

@@ -23,10 +23,6 @@ public class VPN_Splash_Activity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.vpn_activity_splashscreen);
 
-        // A one-element array lets the anonymous Runnable assign the intent, which a captured
-        // local variable could not be.
-        final Intent[] mainIntent = new Intent[1];
-
         if(HistoryStorage.isStored(this, HistoryStorage.KEY)) {
             new Handler().postDelayed(new Runnable() {
 
@@ -34,16 +30,15 @@ public class VPN_Splash_Activity extends AppCompatActivity {
                 public void run() {
 
 
-                    mainIntent[0] = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
-                    mainIntent[0].setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(mainIntent[0]);
+                    Intent mainIntent = new Intent(VPN_Splash_Activity.this, VPN_Main_Screen.class);
+                    mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(mainIntent);
                     finish();
 
                 }
             }, 1000);
         } else {
-            mainIntent[0] = new Intent(this, VPN_Start_Activity.class);
-            startActivity(mainIntent[0]);
+            startActivity(new Intent(this, VPN_Start_Activity.class));
             finish();
         }
     }
